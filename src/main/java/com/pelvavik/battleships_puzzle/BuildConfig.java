@@ -1,0 +1,9 @@
+package com.pelvavik.battleships_puzzle;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pelvavik.battleships_puzzle";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.3";
+  public static final int VERSION_CODE = 13;
+}
