@@ -16,8 +16,8 @@ public class ScreenView extends View {
     Context context;
     public MainActivity activity;
 
-    uHost host;
-    Screen currentScreen;
+    public uHost host;
+    public Screen currentScreen;
 
     /**
      * Walks the ContextWrapper chain up to the Activity. It returns null when there is none and
