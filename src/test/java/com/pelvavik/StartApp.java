@@ -1,7 +1,6 @@
 package com.pelvavik;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import com.pelvavik.engine.Player;
 
@@ -28,8 +27,7 @@ public class StartApp {
     }
 
     static void save(Player app, String file) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(app.view.getWidth(), app.view.getHeight(), Bitmap.Config.ARGB_8888);
-        app.view.draw(new Canvas(bitmap));
+        Bitmap bitmap = app.render();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

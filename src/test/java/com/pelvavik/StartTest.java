@@ -22,7 +22,10 @@ public class StartTest {
         assertTrue(app.screen() instanceof MainMenu);
         assertFalse(App.theme.IS_NIGHT_THEME);
         app.tap(app.button(Strings.play_button_text));
-        assertTrue(app.opened().screen() instanceof SelectLevel);
+        Player selectLevel = app.opened();
+        assertTrue(selectLevel.screen() instanceof SelectLevel);
+        selectLevel.back();
+        selectLevel.returnTo(app);
         app.tap(app.button(Strings.rules_button_text));
         assertTrue(app.opened().screen() instanceof Rules);
         app.back();

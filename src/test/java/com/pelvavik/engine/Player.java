@@ -3,6 +3,8 @@ package com.pelvavik.engine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -55,10 +57,11 @@ public class Player {
     }
 
     /**
-     * The activity this one asked to open, started and shown.
+     * The activity this one asked to open, started and shown over this one, which stops.
      */
     public Player opened() {
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop();
         return new Player(Robolectric.buildActivity(MainActivity.class, intent).setup());
     }
 
@@ -130,6 +133,28 @@ public class Player {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /**
+     * What the ScreenView shows now; needs @GraphicsMode(NATIVE).
+     */
+    public Bitmap render() {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Whether any pixel within radius of a point of the screen has the colour.
+     */
+    public boolean shows(float[] point, int radius, int color) {
+        Bitmap bitmap = render();
+        for (int x = (int) point[0] - radius; x <= point[0] + radius; x++) {
+            for (int y = (int) point[1] - radius; y <= point[1] + radius; y++) {
+                if (bitmap.getPixel(x, y) == color) return true;
+            }
+        }
+        return false;
     }
 
     public Button button(Strings text) {
