@@ -138,8 +138,12 @@ public class BattleshipsLevelsLayout extends Component {
         }
     }
 
+    /**
+     * A drag also stores where it ended, so a list rebuilt after a level is closed stays there.
+     */
     @Override
     public void onTouchEnd(boolean isPortrait, float x, float y) {
+        if (isDragging) saveScrollPosition();
         int item = pressedItem;
         pressedItem = -1;
         invalidate();
