@@ -54,6 +54,5 @@ public class Screen {
 
     public void onTouchEnd(boolean isPortrait, float x, float y) {
         root.onTouchEnd(isPortrait, x, y);
-        Component.touchInProgressComponent = null;
     }
 }
