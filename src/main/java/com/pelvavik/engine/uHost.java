@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.view.WindowManager;
 
 import com.pelvavik.MainActivity;
+import com.pelvavik.battleships.App;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -78,15 +79,12 @@ public class uHost {
     }
 
     /**
-     * Replaces the current screen with a new instance of its class, built from storage.
+     * Replaces the current screen with a new one of the class this activity shows, built from
+     * storage.
      */
     public void ReloadActivity() {
         Screen oldScreen = screenView.currentScreen;
-        try {
-            screenView.currentScreen = oldScreen.getClass().getConstructor(ScreenView.class, uHost.class).newInstance(screenView, this);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        screenView.currentScreen = App.GetEntry(screenView, this);
         oldScreen.onDestroy();
         if (screenView.getWidth() > 0) screenView.initScreenSizes(screenView.getWidth(), screenView.getHeight());
         screenView.invalidate();
