@@ -13,7 +13,7 @@ import com.pelvavik.engine.Strings;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -80,10 +80,15 @@ public class GameTest {
     }
 
     @Test
-    @Config(qualifiers = "land")
     public void nonSquareLevelsTurnInLandscapeAndTapsLandOnTheirCell() {
         Player play = Board.open(Board.levels(Strings.level5_diff), 0);
         Game game = Board.game(play);
+        RuntimeEnvironment.setQualifiers("+land");
+        play.controller.configurationChange();
+        Player.idle();
+        assertSame(play.activity, play.controller.get());
+        assertSame(game, Board.game(play));
+        assertTrue(play.view.getWidth() > play.view.getHeight());
         int free = 0;
         while (game.isInitial[free]) free++;
         Board.tap(play, free / 12, free % 12, 1);
