@@ -1,26 +1,36 @@
 package com.pelvavik.battleships;
 
+import com.pelvavik.battleships_puzzle.BuildConfig;
 import com.pelvavik.engine.AppResources;
 import com.pelvavik.engine.Button;
 import com.pelvavik.engine.CenteredFixedDesignPanel;
 import com.pelvavik.engine.FixedDesignPanel;
 import com.pelvavik.engine.Fonts;
 import com.pelvavik.engine.Image;
+import com.pelvavik.engine.Label;
+import com.pelvavik.engine.MessageFormat;
 import com.pelvavik.engine.Screen;
 import com.pelvavik.engine.ScreenView;
 import com.pelvavik.engine.Strings;
 import com.pelvavik.engine.uHost;
 
 /**
- * The entry screen: the logo, Play and Rules. Back here closes the app.
+ * The entry screen: the logo, Play, Rules and the version over the theme's background for the
+ * orientation. Back here closes the app.
  */
 public class MainMenu extends Screen {
+
+    Image backgroundPortrait, backgroundLandscape;
 
     public MainMenu(ScreenView scr, uHost host) {
         super(scr, host);
 
+        backgroundPortrait = new Image(App.theme.MAINMENU_BKG_PORT);
+        AddChild(backgroundPortrait);
+        backgroundLandscape = new Image(App.theme.MAINMENU_BKG_LAND);
+        AddChild(backgroundLandscape);
+
         FixedDesignPanel parent = new FixedDesignPanel(480, 700, 700, 480);
-        parent.setBackgroundColor(App.theme.RULESCREEN_BACKGROUND_COLOR);
         AddChild(parent);
 
         CenteredFixedDesignPanel centeredPanel = new CenteredFixedDesignPanel(480, 700, 700, 480);
@@ -52,6 +62,22 @@ public class MainMenu extends Screen {
             button.setBorderColor(App.theme.MENU_BUTTON_BORDER_COLOR);
         }
 
+        Label version = new Label(MessageFormat.Format(AppResources.getString(Strings.version_text), BuildConfig.VERSION_NAME));
+        version.setLeft(40, 150);
+        version.setTop(650, 440);
+        version.setWidth(400);
+        version.setHeight(30);
+        version.setFontSize(16);
+        version.setTextColor(App.theme.VERSION_TEXT_COLOR);
+        centeredPanel.AddChild(version);
+
         host.KeepScreenOn(false);
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+        boolean isPortrait = height > width;
+        backgroundPortrait.setVisibility(isPortrait);
+        backgroundLandscape.setVisibility(!isPortrait);
     }
 }
