@@ -6,6 +6,7 @@ import com.pelvavik.engine.Canvas;
 import com.pelvavik.engine.Component;
 import com.pelvavik.engine.Font;
 import com.pelvavik.engine.Fonts;
+import com.pelvavik.engine.Images;
 import com.pelvavik.engine.TextAlignment;
 import com.pelvavik.engine.TextVerticalAlignment;
 import com.pelvavik.engine.uHost;
@@ -78,6 +79,14 @@ public class BattleshipsLevelsLayout extends Component {
     }
 
     /**
+     * Sets the scroll offset, kept between the top and where the last row meets the bottom.
+     */
+    void scrollTo(boolean isPortrait, float offset) {
+        float maxScroll = Math.max(0, getRows(isPortrait) * itemHeight - getComputedHeight(isPortrait));
+        scrollY = Math.max(0, Math.min(maxScroll, offset));
+    }
+
+    /**
      * The index of the item under a point, or -1.
      */
     int getItemAt(boolean isPortrait, float x, float y) {
@@ -91,6 +100,8 @@ public class BattleshipsLevelsLayout extends Component {
 
     @Override
     public void Draw(Canvas canvas, boolean isPortrait) {
+        // A position saved in the other orientation may lie past the end of this one's content.
+        scrollTo(isPortrait, scrollY);
         int columns = getColumns(isPortrait);
         float gridLeft = getGridLeft(isPortrait);
         int firstRow = (int) (scrollY / itemHeight);
@@ -105,9 +116,9 @@ public class BattleshipsLevelsLayout extends Component {
                 float x = gridLeft + column * itemWidth + ITEM_MARGIN;
                 float y = row * itemHeight - scrollY + ITEM_MARGIN;
                 if (inProgressGames[item] != 0) {
-                    canvas.drawBitmap(AppResources.getBitmap(App.theme.LEVEL_ITEM_BKG_IMAGE_INPROGRESS), x, y, w, h);
+                    canvas.drawBitmap(AppResources.getBitmap(item == pressedItem ? Images.battleships_yellow_level_pressed : App.theme.LEVEL_ITEM_BKG_IMAGE_INPROGRESS), x, y, w, h);
                 } else if (wonGames[item] != 0) {
-                    canvas.drawBitmap(AppResources.getBitmap(App.theme.LEVEL_ITEM_BKG_IMAGE_COMPLETE), x, y, w, h);
+                    canvas.drawBitmap(AppResources.getBitmap(item == pressedItem ? Images.battleships_green_level_pressed : App.theme.LEVEL_ITEM_BKG_IMAGE_COMPLETE), x, y, w, h);
                 } else {
                     canvas.drawRoundFilledRect(x, y, w, h, 10, 10, item == pressedItem ? App.theme.LEVEL_ITEM_BKG_COLOR_NEW_PRESSED : App.theme.LEVEL_ITEM_BKG_COLOR_NEW);
                     canvas.drawRoundRect(x, y, w, h, 10, 10, App.theme.LEVEL_ITEM_BORDER_COLOR, 2);
@@ -131,8 +142,7 @@ public class BattleshipsLevelsLayout extends Component {
             pressedItem = -1;
         }
         if (isDragging) {
-            float maxScroll = Math.max(0, getRows(isPortrait) * itemHeight - getComputedHeight(isPortrait));
-            scrollY = Math.max(0, Math.min(maxScroll, scrollY + lastTouchY - y));
+            scrollTo(isPortrait, scrollY + lastTouchY - y);
             lastTouchY = y;
             invalidate();
         }
