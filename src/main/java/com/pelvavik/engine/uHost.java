@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import com.pelvavik.MainActivity;
 import com.pelvavik.battleships.App;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -27,13 +28,11 @@ public class uHost {
      */
     public static final String SCREEN_CLASS_EXTRA = "screen";
 
-    Context context;
     MainActivity activity;
     ScreenView screenView;
     SharedPreferences storage;
 
     public uHost(Context context, MainActivity activity, ScreenView screenView) {
-        this.context = context;
         this.activity = activity;
         this.screenView = screenView;
         storage = context.getSharedPreferences("localStorage", Context.MODE_PRIVATE);
@@ -135,7 +134,10 @@ public class uHost {
                 InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
                 if (in != null) {
                     try (InputStream body = in) {
-                        response = body.readAllBytes();
+                        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        for (int read; (read = body.read(buffer)) != -1; ) answer.write(buffer, 0, read);
+                        response = answer.toByteArray();
                     }
                 }
                 connection.disconnect();
