@@ -215,14 +215,14 @@ public class GameField extends Component {
                 boolean shipUp = game.XYValid(fieldX, fieldY - 1) && game.posibilities[(fieldX) * FIELDSIZEY + fieldY - 1] >= 2;
                 boolean shipDown = game.XYValid(fieldX, fieldY + 1) && game.posibilities[(fieldX) * FIELDSIZEY + fieldY + 1] >= 2;
 
-                // Ships touching diagonally are an error
+                // Ships touching diagonally are an error; a water cell beside a ship is not
                 boolean cellError = game.XYValid(fieldX + 1, fieldY + 1) && game.posibilities[(fieldX + 1) * FIELDSIZEY + fieldY + 1] >= 2;
                 cellError = cellError || game.XYValid(fieldX - 1, fieldY - 1) && game.posibilities[(fieldX - 1) * FIELDSIZEY + fieldY - 1] >= 2;
                 cellError = cellError || game.XYValid(fieldX + 1, fieldY - 1) && game.posibilities[(fieldX + 1) * FIELDSIZEY + fieldY - 1] >= 2;
                 cellError = cellError || game.XYValid(fieldX - 1, fieldY + 1) && game.posibilities[(fieldX - 1) * FIELDSIZEY + fieldY + 1] >= 2;
 
                 int drawcolor = 0xFF000000;
-                if (cellError)
+                if (cellError && item >= 2)
                 {
                     game.isShowingError = true;
                     drawcolor = 0xFFFF0000;

@@ -75,7 +75,7 @@ public class GameHeader extends Panel {
 		undoPanel.setBorderColor(App.theme.HEADER_BORDER_COLOR);
 		undoPanel.setBorderRadius(10);
 		undoPanel.setBorderWidth(2);
-		// undoPanel starts hidden, and showUndo/hideUndo change only undoButton, never this panel.
+		// undoPanel starts hidden, and showUndo/hideUndo show and hide it with undoButton.
 		undoPanel.setVisibility(false);
 		AddChild(undoPanel);
 		
@@ -127,8 +127,9 @@ public class GameHeader extends Panel {
 	 * invalidate requests a redraw with the new layout.
 	 */
 	public void showUndo() {
-		headerText.setRight(105);
-		headerText.setLeft(105);
+		headerText.setRight(115);
+		headerText.setLeft(115);
+		undoPanel.setVisibility(true);
 		undoButton.setVisibility(true);
 		invalidate();
 	}
@@ -139,6 +140,7 @@ public class GameHeader extends Panel {
 	public void hideUndo() {
 		headerText.setRight(60);
 		headerText.setLeft(60);
+		undoPanel.setVisibility(false);
 		undoButton.setVisibility(false);
 		invalidate();
 	}

@@ -89,8 +89,8 @@ public class ShipsField extends Component {
                 }
 
                 // The wrap test counts only block widths, not the gaps between parts. Hitting the
-                // width exactly (>=) also wraps.
-                if (drawLeft + segmentWidth >= availableWidth) {
+                // width exactly (>=) also wraps, unless the row is still empty.
+                if (drawLeft > 0 && drawLeft + segmentWidth >= availableWidth) {
                     drawTop += BLOCK_WIDTH;
                     drawLeft = 0;
                 }
@@ -120,7 +120,7 @@ public class ShipsField extends Component {
                     itemColor = App.theme.SHIPSFIELD_SHIP_FOUND;
                 }
 
-                if (drawLeft + segmentWidth >= availableWidth) {
+                if (drawLeft > 0 && drawLeft + segmentWidth >= availableWidth) {
                     drawTop += BLOCK_WIDTH;
                     drawLeft = 0;
                 }
@@ -147,7 +147,7 @@ public class ShipsField extends Component {
                     itemColor = App.theme.SHIPSFIELD_SHIP_FOUND;
                 }
 
-                if (drawLeft + segmentWidth >= availableWidth) {
+                if (drawLeft > 0 && drawLeft + segmentWidth >= availableWidth) {
                     drawTop += BLOCK_WIDTH;
                     drawLeft = 0;
                 }
@@ -172,7 +172,7 @@ public class ShipsField extends Component {
                     itemColor = App.theme.SHIPSFIELD_SHIP_FOUND;
                 }
 
-                if (drawLeft + segmentWidth >= availableWidth) {
+                if (drawLeft > 0 && drawLeft + segmentWidth >= availableWidth) {
                     drawTop += BLOCK_WIDTH;
                     drawLeft = 0;
                 }
@@ -195,7 +195,7 @@ public class ShipsField extends Component {
                     itemColor = App.theme.SHIPSFIELD_SHIP_FOUND;
                 }
 
-                if (drawLeft + segmentWidth >= availableWidth) {
+                if (drawLeft > 0 && drawLeft + segmentWidth >= availableWidth) {
                     drawTop += BLOCK_WIDTH;
                     drawLeft = 0;
                 }
@@ -270,10 +270,11 @@ public class ShipsField extends Component {
 
             drawLeft = 0;
             drawTop = 0;
+            contentWidth = 0;
             if (ships5 > 0) {
                 segmentWidth = BLOCK_WIDTH * 5;
                 for (int i = 0; i < ships5; i++) {
-                    if (drawLeft + segmentWidth >= w) {
+                    if (drawLeft > 0 && drawLeft + segmentWidth >= w) {
                         drawTop += BLOCK_WIDTH;
                         // This is the right end of the row just finished, including its trailing
                         // SPACE_BETWEEN_SHIPS. It is used to center the widest row.
@@ -293,7 +294,7 @@ public class ShipsField extends Component {
             if (ships4 > 0) {
                 segmentWidth = BLOCK_WIDTH * 4;
                 for (int i = 0; i < ships4; i++) {
-                    if (drawLeft + segmentWidth >= w) {
+                    if (drawLeft > 0 && drawLeft + segmentWidth >= w) {
                         drawTop += BLOCK_WIDTH;
                         contentWidth = Math.Max(contentWidth, drawLeft);
                         drawLeft = 0;
@@ -310,7 +311,7 @@ public class ShipsField extends Component {
             if (ships3 > 0) {
                 segmentWidth = BLOCK_WIDTH * 3;
                 for (int i = 0; i < ships3; i++) {
-                    if (drawLeft + segmentWidth >= w) {
+                    if (drawLeft > 0 && drawLeft + segmentWidth >= w) {
                         drawTop += BLOCK_WIDTH;
                         contentWidth = Math.Max(contentWidth, drawLeft);
                         drawLeft = 0;
@@ -326,7 +327,7 @@ public class ShipsField extends Component {
             if (ships2 > 0) {
                 segmentWidth = BLOCK_WIDTH * 2;
                 for (int i = 0; i < ships2; i++) {
-                    if (drawLeft + segmentWidth >= w) {
+                    if (drawLeft > 0 && drawLeft + segmentWidth >= w) {
                         drawTop += BLOCK_WIDTH;
                         contentWidth = Math.Max(contentWidth, drawLeft);
                         drawLeft = 0;
@@ -341,7 +342,7 @@ public class ShipsField extends Component {
             if (ships1 > 0) {
                 segmentWidth = BLOCK_WIDTH;
                 for (int i = 0; i < ships1; i++) {
-                    if (drawLeft + segmentWidth >= w) {
+                    if (drawLeft > 0 && drawLeft + segmentWidth >= w) {
                         drawTop += BLOCK_WIDTH;
                         contentWidth = Math.Max(contentWidth, drawLeft);
                         drawLeft = 0;

@@ -3,6 +3,7 @@ package com.pelvavik.battleships;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.WindowManager;
 
@@ -55,6 +56,16 @@ public class GameTest {
         assertEquals('0', saved.state.charAt(free));
         assertArrayEquals(new int[]{3, 3}, saved.clicks);
         assertEquals(1, Helpers.GetInProgressGames(play.view.host, "", "diff3")[4]);
+
+        // The fleet wraps into two rows and shrinks to fit them, and stays centred in its box.
+        ShipsField fleet = game.shipsField;
+        Bitmap screen = play.render();
+        float[] from = play.onScreen(fleet, 0, 0), to = play.onScreen(fleet, fleet.getComputedWidth(true), fleet.getComputedHeight(true));
+        int left = (int) to[0], right = (int) from[0];
+        for (int x = (int) from[0]; x < to[0]; x++)
+            for (int y = (int) from[1]; y < to[1]; y++)
+                if (screen.getPixel(x, y) == BLACK) { left = Math.min(left, x); right = Math.max(right, x); }
+        assertEquals(left - from[0], to[0] - right, 4);
     }
 
     @Test
@@ -64,6 +75,8 @@ public class GameTest {
         assertTrue(play.shows(rowOneCount, 12, BLACK));
         for (int x = 0; x < 4; x++) Board.tap(play, x, 1, 1);
         assertTrue(play.shows(rowOneCount, 12, GREY));
+        // Water at (1,1) beside the given ship's corner is no error.
+        assertFalse(Board.game(play).isShowingError);
 
         Board.tap(play, 2, 3, 2);
         assertTrue(play.shows(columnTwoCount, 12, RED));
