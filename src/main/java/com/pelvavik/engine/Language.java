@@ -33,81 +33,81 @@ public class Language {
                 nativeLanguageName = "Deutsch";
                 break;
             case "fr":
-                languageName = "Français";
-                nativeLanguageName = "French";
+                languageName = "French";
+                nativeLanguageName = "Français";
                 break;
             case "es":
                 languageName = "Spanish";
                 nativeLanguageName = "Español";
                 break;
             case "it":
-                languageName = "Italiano";
-                nativeLanguageName = "Italian";
+                languageName = "Italian";
+                nativeLanguageName = "Italiano";
                 break;
             case "hi":
-                languageName = "हिन्दी";
-                nativeLanguageName = "Hindi";
+                languageName = "Hindi";
+                nativeLanguageName = "हिन्दी";
                 break;
             case "ar":
                 // Written as Unicode escapes, so the text survives any source-file encoding.
-                languageName = "\u0627\u0644\u0639\u064e\u0631\u064e\u0628\u0650\u064a\u064e\u0651\u0629";
-                nativeLanguageName = "Arabic";
+                languageName = "Arabic";
+                nativeLanguageName = "\u0627\u0644\u0639\u064e\u0631\u064e\u0628\u0650\u064a\u064e\u0651\u0629";
                 break;
             case "pt":
-                languageName = "Português";
-                nativeLanguageName = "Portuguese";
+                languageName = "Portuguese";
+                nativeLanguageName = "Português";
                 break;
             case "pl":
                 languageName = "Polish";
                 nativeLanguageName = "Polski";
                 break;
             case "ja":
-                languageName = "日本語";
-                nativeLanguageName = "Japanese";
+                languageName = "Japanese";
+                nativeLanguageName = "日本語";
                 break;
             case "ko":
-                languageName = "한국어";
-                nativeLanguageName = "Korean";
+                languageName = "Korean";
+                nativeLanguageName = "한국어";
                 break;
             case "nl":
-                languageName = "Nederlands";
-                nativeLanguageName = "Dutch";
+                languageName = "Dutch";
+                nativeLanguageName = "Nederlands";
                 break;
             case "cs":
-                languageName = "Český";
-                nativeLanguageName = "Czech";
+                languageName = "Czech";
+                nativeLanguageName = "Český";
                 break;
             case "tr":
-                languageName = "Türkçe";
-                nativeLanguageName = "Turkish";
+                languageName = "Turkish";
+                nativeLanguageName = "Türkçe";
                 break;
             case "bg":
-                languageName = "Български";
-                nativeLanguageName = "Bulgarian";
+                languageName = "Bulgarian";
+                nativeLanguageName = "Български";
                 break;
             case "bn":
-                languageName = "বাংলা";
-                nativeLanguageName = "Bengali";
+                languageName = "Bengali";
+                nativeLanguageName = "বাংলা";
                 break;
             case "be":
                 languageName = "Belarusian";
                 nativeLanguageName = "Беларуская";
                 break;
             case "hu":
-                languageName = "Magyar";
-                nativeLanguageName = "Hungarian";
+                languageName = "Hungarian";
+                nativeLanguageName = "Magyar";
                 break;
             case "ca":
-                languageName = "Català";
-                nativeLanguageName = "Catalan";
+                languageName = "Catalan";
+                nativeLanguageName = "Català";
                 break;
             case "da":
-                languageName = "Dansk";
-                nativeLanguageName = "Danish";
+                languageName = "Danish";
+                nativeLanguageName = "Dansk";
                 break;
             case "id":
-                languageName = "bahasa Indonesia";
-                nativeLanguageName = "Indonesian";
+                languageName = "Indonesian";
+                nativeLanguageName = "bahasa Indonesia";
                 break;
             // Any code not listed falls back to the code itself for both names, so neither name is
             // ever null after construction.
