@@ -1,6 +1,6 @@
 package com.pelvavik.engine;
 
-import System.Collections.Generic.List;
+import java.util.List;
 
 import android.graphics.Paint;
 import android.graphics.RectF;
