@@ -26,7 +26,7 @@ public class BattleshipsLevelsLayout extends Component {
 
     int[] wonGames, inProgressGames;
     uHost host;
-    String levelDef;
+    String difficulty;
     int count, itemWidth, itemHeight;
     Font itemFont;
     Action1<Integer> onItemClick;
@@ -36,25 +36,25 @@ public class BattleshipsLevelsLayout extends Component {
     boolean isDragging;
     int pressedItem = -1;
 
-    public BattleshipsLevelsLayout(String levelDef, int[] wonGames, int[] inProgressGames) {
-        this.levelDef = levelDef;
+    public BattleshipsLevelsLayout(String difficulty, int[] wonGames, int[] inProgressGames) {
+        this.difficulty = difficulty;
         this.wonGames = wonGames;
         this.inProgressGames = inProgressGames;
     }
 
     /**
      * Shows count items of itemWidth x itemHeight, numbered in fontSize, at the scroll position
-     * last saved for levelDef.
+     * last saved for difficulty.
      */
-    public void setItem(uHost host, String levelDef, int count, int itemWidth, int itemHeight, float fontSize) {
+    public void setItem(uHost host, String difficulty, int count, int itemWidth, int itemHeight, float fontSize) {
         this.host = host;
-        this.levelDef = levelDef;
+        this.difficulty = difficulty;
         this.count = count;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
         itemFont = AppResources.getFont(Fonts.russo);
         itemFont.setSize(fontSize);
-        scrollY = host.localStorage_getIntItem(scrollPositionKey + levelDef);
+        scrollY = host.localStorage_getIntItem(scrollPositionKey + difficulty);
         invalidate();
     }
 
@@ -63,7 +63,7 @@ public class BattleshipsLevelsLayout extends Component {
     }
 
     public void saveScrollPosition() {
-        host.localStorage_setIntItem(scrollPositionKey + levelDef, (int) scrollY);
+        host.localStorage_setIntItem(scrollPositionKey + difficulty, (int) scrollY);
     }
 
     int getColumns(boolean isPortrait) {

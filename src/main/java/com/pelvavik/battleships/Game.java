@@ -835,11 +835,11 @@ public class Game extends Screen {
 
   @Override
   public void onSizeChanged(int newWidth, int newHeight){
-    boolean isMobile = (newHeight > newWidth);
-    int marginLeft = (int)((containerT.getClientWidth(isMobile) - 480) / 2);
-    int marginTop = (int)((containerT.getClientHeight(isMobile) - 630) / 2);
+    boolean isPortrait = (newHeight > newWidth);
+    int marginLeft = (int)((containerT.getClientWidth(isPortrait) - 480) / 2);
+    int marginTop = (int)((containerT.getClientHeight(isPortrait) - 630) / 2);
 
-    shipsField.onSizeChanged(shipsField.getComputedWidth(isMobile), shipsField.getComputedHeight(isMobile));
+    shipsField.onSizeChanged(shipsField.getComputedWidth(isPortrait), shipsField.getComputedHeight(isPortrait));
   }
 
   /**

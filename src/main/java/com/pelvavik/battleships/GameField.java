@@ -21,9 +21,9 @@ public class GameField extends Component {
      * applies. Both methods must decide on rotation and scale the same way, or taps land on the
      * wrong cell.
      */
-    @Override public void onTouchStart(boolean isRotated, float touchX, float touchY) {
-        float width = getComputedWidth(isRotated);
-        float height = getComputedHeight(isRotated);
+    @Override public void onTouchStart(boolean isPortrait, float touchX, float touchY) {
+        float width = getComputedWidth(isPortrait);
+        float height = getComputedHeight(isPortrait);
 
         // Rotation rule, same as in Draw: only a landscape area with a non-square field is
         // rotated.
@@ -136,7 +136,7 @@ public class GameField extends Component {
      * A value of 0 means no background fill.
      */
     int bkgColor = App.theme.GAME_FIELD_BACKGROUND_COLOR;
-    @Override public void Draw(Canvas canvas, boolean isRotated) {
+    @Override public void Draw(Canvas canvas, boolean isPortrait) {
 
         // Cleared on every frame and set again below for each error found, so it only reflects the
         // state after the latest Draw.
@@ -148,8 +148,8 @@ public class GameField extends Component {
         // transforms inside this one.
         canvas.save();
 
-        float width= getComputedWidth(isRotated);
-        float height = getComputedHeight(isRotated);
+        float width= getComputedWidth(isPortrait);
+        float height = getComputedHeight(isPortrait);
         // Rotate the field when the screen is wider than tall and the field is not square:
         boolean requiresRotation = width > height;
         if (requiresRotation)
@@ -203,10 +203,10 @@ public class GameField extends Component {
                     canvas.drawFilledRect(FIELD_LEFT + fieldX * BLOCK_WIDTH, FIELD_TOP + fieldY * BLOCK_WIDTH, BLOCK_WIDTH, BLOCK_WIDTH, App.theme.GAMEFIELD_WATER);
 
                 // Neighbour is outside the field or marked as water
-                boolean dougLeft = !(game.XYValid(fieldX - 1, fieldY) && game.posibilities[(fieldX - 1) * FIELDSIZEY + fieldY] != 1);
-                boolean dougRight = !(game.XYValid(fieldX + 1, fieldY) && game.posibilities[(fieldX + 1) * FIELDSIZEY + fieldY] != 1);
-                boolean dougUp = !(game.XYValid(fieldX, fieldY - 1) && game.posibilities[(fieldX) * FIELDSIZEY + fieldY - 1] != 1);
-                boolean dougDown = !(game.XYValid(fieldX, fieldY + 1) && game.posibilities[(fieldX) * FIELDSIZEY + fieldY + 1] != 1);
+                boolean waterLeft = !(game.XYValid(fieldX - 1, fieldY) && game.posibilities[(fieldX - 1) * FIELDSIZEY + fieldY] != 1);
+                boolean waterRight = !(game.XYValid(fieldX + 1, fieldY) && game.posibilities[(fieldX + 1) * FIELDSIZEY + fieldY] != 1);
+                boolean waterUp = !(game.XYValid(fieldX, fieldY - 1) && game.posibilities[(fieldX) * FIELDSIZEY + fieldY - 1] != 1);
+                boolean waterDown = !(game.XYValid(fieldX, fieldY + 1) && game.posibilities[(fieldX) * FIELDSIZEY + fieldY + 1] != 1);
                 // Status 2 and above count as ship, including 9 and 10. A status 0 neighbour
                 // counts as neither ship nor water, so shapes next to unknown cells fall through
                 // to the generic drawing.
@@ -276,19 +276,19 @@ public class GameField extends Component {
 
                     // Order matters: single first, then middle bars, then ends. A cell whose
                     // neighbours are not all decided falls back to drawing its own status.
-                    if (dougLeft && dougRight && dougUp && dougDown)
+                    if (waterLeft && waterRight && waterUp && waterDown)
                         drawItem(canvas, 2, fieldX, fieldY, drawcolor); // single
                     else if (shipLeft && shipRight)
                         drawItem(canvas, 8, fieldX, fieldY, drawcolor); // horizontal
                     else if (shipUp && shipDown)
                         drawItem(canvas, 7, fieldX, fieldY, drawcolor); // vertical
-                    else if (shipLeft && dougRight)
+                    else if (shipLeft && waterRight)
                         drawItem(canvas, 6, fieldX, fieldY, drawcolor); // right end
-                    else if (dougLeft && shipRight)
+                    else if (waterLeft && shipRight)
                         drawItem(canvas, 5, fieldX, fieldY, drawcolor); // left end
-                    else if (shipUp && dougDown)
+                    else if (shipUp && waterDown)
                         drawItem(canvas, 4, fieldX, fieldY, drawcolor); // bottom end
-                    else if (dougUp && shipDown )
+                    else if (waterUp && shipDown )
                         drawItem(canvas, 3, fieldX, fieldY, drawcolor); // top end
                     else
                         drawItem(canvas, item, fieldX, fieldY, drawcolor);

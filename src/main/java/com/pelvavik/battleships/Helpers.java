@@ -8,7 +8,7 @@ import java.util.Stack;
 
 /**
  * Local-storage persistence for saved games and per-level progress. Keys join a prefix, an
- * optional user UID and the level definition. A null or empty UID gives the same key, with no UID
+ * optional user UID and the difficulty. A null or empty UID gives the same key, with no UID
  * segment.
  */
 public class Helpers {
@@ -21,10 +21,10 @@ public class Helpers {
 	 */
 	public static final int TotalLevels = 2000;
 
-	public static SavedGame GetSavedGame(uHost host, String userUID, String levelDef, int levelIndex) {
-		// Key example: UID "u1", levelDef "d", index 7 gives prefix + "u1_d_7". Returns null when
+	public static SavedGame GetSavedGame(uHost host, String userUID, String difficulty, int levelIndex) {
+		// Key example: UID "u1", difficulty "d", index 7 gives prefix + "u1_d_7". Returns null when
 		// the key is absent or parsing throws.
-		String savedGameJson = host.localStorage_getStringItem(userUID == null ? savedGameKey + levelDef + "_" + levelIndex : userUID.length() == 0 ? savedGameKey + levelDef + "_" + levelIndex : savedGameKey + userUID + "_" + levelDef + "_" + levelIndex);
+		String savedGameJson = host.localStorage_getStringItem(userUID == null ? savedGameKey + difficulty + "_" + levelIndex : userUID.length() == 0 ? savedGameKey + difficulty + "_" + levelIndex : savedGameKey + userUID + "_" + difficulty + "_" + levelIndex);
 		if(savedGameJson == null) return null;
 		SavedGame savedGame = null;
 		try {
@@ -35,28 +35,29 @@ public class Helpers {
 		return savedGame;
 	}
 
-	public static void DeleteSavedGame(uHost host, String userUID, String levelDef, int levelIndex) {
-		host.localStorage_removeItem(userUID == null ? savedGameKey + levelDef + "_" + levelIndex : userUID.length() == 0 ? savedGameKey + levelDef + "_" + levelIndex : savedGameKey + userUID + "_" + levelDef + "_" + levelIndex);
+	public static void DeleteSavedGame(uHost host, String userUID, String difficulty, int levelIndex) {
+		host.localStorage_removeItem(userUID == null ? savedGameKey + difficulty + "_" + levelIndex : userUID.length() == 0 ? savedGameKey + difficulty + "_" + levelIndex : savedGameKey + userUID + "_" + difficulty + "_" + levelIndex);
 	}
 
 	/**
-	 * levelDims is stored under the JSON field "levelDef", while levelDef only forms the key. undo
-	 * is written only when non-null. Any exception is swallowed, so a failed save leaves no trace.
+	 * levelDefinition is stored under the JSON field "levelDef", while difficulty only forms the
+	 * key. undo is written only when non-null. Any exception is swallowed, so a failed save leaves
+	 * no trace.
 	 */
-	public static void SaveGame(uHost host, String userUID, String levelDef, int levelIndex, String levelDims, String board, Stack<Long> undo, int clicks_x5, int clicks_x10, int playedSeconds) {
+	public static void SaveGame(uHost host, String userUID, String difficulty, int levelIndex, String levelDefinition, String board, Stack<Long> undo, int totalClicks, int clicksWithUndo, int playedSeconds) {
 		try {
 			Dictionary<String, Object> savedGame = new Dictionary<String, Object>();
 			savedGame.Add("state", board);
-			savedGame.Add("levelDef", levelDims);
-			savedGame.Add("clicks", new int[]{clicks_x5, clicks_x10});
+			savedGame.Add("levelDef", levelDefinition);
+			savedGame.Add("clicks", new int[]{totalClicks, clicksWithUndo});
 			savedGame.Add("playedSeconds", playedSeconds);
 			if(undo != null) savedGame.Add("undo", undo);
-            host.localStorage_setStringItem(userUID == null ? savedGameKey + levelDef + "_" + levelIndex : userUID.length() == 0 ? savedGameKey + levelDef + "_" + levelIndex : savedGameKey + userUID + "_" + levelDef + "_" + levelIndex, JsonConverter.ToString(savedGame));
+            host.localStorage_setStringItem(userUID == null ? savedGameKey + difficulty + "_" + levelIndex : userUID.length() == 0 ? savedGameKey + difficulty + "_" + levelIndex : savedGameKey + userUID + "_" + difficulty + "_" + levelIndex, JsonConverter.ToString(savedGame));
 		} catch(Exception e) { }
 	}
 	
-	public static int[] GetInProgressGames(uHost host, String userUID, String levelDef) {
-		String json = host.localStorage_getStringItem(userUID == null ? inProgressGamesKey + levelDef : userUID.length() == 0 ? inProgressGamesKey + levelDef : inProgressGamesKey + userUID + "_" + levelDef);
+	public static int[] GetInProgressGames(uHost host, String userUID, String difficulty) {
+		String json = host.localStorage_getStringItem(userUID == null ? inProgressGamesKey + difficulty : userUID.length() == 0 ? inProgressGamesKey + difficulty : inProgressGamesKey + userUID + "_" + difficulty);
 		int[] inProgressGames = null;
 		if(json != null) {
 			try {
@@ -76,12 +77,12 @@ public class Helpers {
 	/**
 	 * Writes the whole array back; unlike SaveGame, exceptions here reach the caller.
 	 */
-	public static void SetInProgressGames(uHost host, String userUID, String levelDef, int[] inProgressGames) {
-		host.localStorage_setStringItem(userUID == null ? inProgressGamesKey + levelDef : userUID.length() == 0 ? inProgressGamesKey + levelDef : inProgressGamesKey + userUID + "_" + levelDef, JsonConverter.ToString(inProgressGames));
+	public static void SetInProgressGames(uHost host, String userUID, String difficulty, int[] inProgressGames) {
+		host.localStorage_setStringItem(userUID == null ? inProgressGamesKey + difficulty : userUID.length() == 0 ? inProgressGamesKey + difficulty : inProgressGamesKey + userUID + "_" + difficulty, JsonConverter.ToString(inProgressGames));
 	}
 	
-	public static int[] GetWonGames(uHost host, String userUID, String levelDef) {
-		String json = host.localStorage_getStringItem(userUID == null ? wonGamesKey + levelDef : userUID.length() == 0 ? wonGamesKey + levelDef : wonGamesKey + userUID + "_" + levelDef);
+	public static int[] GetWonGames(uHost host, String userUID, String difficulty) {
+		String json = host.localStorage_getStringItem(userUID == null ? wonGamesKey + difficulty : userUID.length() == 0 ? wonGamesKey + difficulty : wonGamesKey + userUID + "_" + difficulty);
 		int[] wonGames = null;
 		if(json != null) {
 			try {
@@ -98,8 +99,8 @@ public class Helpers {
 		return wonGames;
 	}
 	
-	public static void SetWonGames(uHost host, String userUID, String levelDef, int[] wonGames) {
-		host.localStorage_setStringItem(userUID == null ? wonGamesKey + levelDef : userUID.length() == 0 ? wonGamesKey + levelDef : wonGamesKey + userUID + "_" + levelDef, JsonConverter.ToString(wonGames));
+	public static void SetWonGames(uHost host, String userUID, String difficulty, int[] wonGames) {
+		host.localStorage_setStringItem(userUID == null ? wonGamesKey + difficulty : userUID.length() == 0 ? wonGamesKey + difficulty : wonGamesKey + userUID + "_" + difficulty, JsonConverter.ToString(wonGames));
 	}
 	
 }

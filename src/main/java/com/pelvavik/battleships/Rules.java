@@ -20,13 +20,13 @@ public class Rules extends Screen {
 
         // The two size pairs give a 480-wide by 700-tall design and a 700-wide by 480-tall one.
         // All positions below are in design units, not pixels.
-        FixedDesignPanel paremt = new FixedDesignPanel(480, 700, 700, 480);
-        paremt.setLeft(0);
-        paremt.setTop(0);
-        paremt.setRight(0);
-        paremt.setBottom(0);
-        paremt.setBackgroundColor(App.theme.RULESCREEN_BACKGROUND_COLOR);
-        AddChild(paremt);
+        FixedDesignPanel parent = new FixedDesignPanel(480, 700, 700, 480);
+        parent.setLeft(0);
+        parent.setTop(0);
+        parent.setRight(0);
+        parent.setBottom(0);
+        parent.setBackgroundColor(App.theme.RULESCREEN_BACKGROUND_COLOR);
+        AddChild(parent);
 
         // The header uses the same background colour as the panel, so the title bar blends into
         // the page.
@@ -40,7 +40,7 @@ public class Rules extends Screen {
         hdr.onBackPressed(() -> {
             onBackPressed();
         });
-        paremt.AddChild(hdr);
+        parent.AddChild(hdr);
 
         VerticalScrollLayout scroll = new VerticalScrollLayout();
         scroll.setLeft(0);
@@ -49,7 +49,7 @@ public class Rules extends Screen {
         // Top offset 60 equals the header height, so the scrolled text begins right under the
         // header and never slides beneath it.
         scroll.setTop(60);
-        paremt.AddChild(scroll);
+        parent.AddChild(scroll);
 
         MultylineText rvRules = new MultylineText(AppResources.getString(Strings.battleships_rules_text0));
         rvRules.setFontSize(28);

@@ -16,22 +16,22 @@ public class SelectLevel extends Screen {
     public SelectLevel(ScreenView scr, uHost host) {
         super(scr, host);
 
-        FixedDesignPanel paremt = new FixedDesignPanel(480, 700, 700, 480);
-        paremt.setLeft(0);
-        paremt.setTop(0);
-        paremt.setRight(0);
-        paremt.setBottom(0);
-        paremt.setBackgroundColor(App.theme.RULESCREEN_BACKGROUND_COLOR);
-        AddChild(paremt);
+        FixedDesignPanel parent = new FixedDesignPanel(480, 700, 700, 480);
+        parent.setLeft(0);
+        parent.setTop(0);
+        parent.setRight(0);
+        parent.setBottom(0);
+        parent.setBackgroundColor(App.theme.RULESCREEN_BACKGROUND_COLOR);
+        AddChild(parent);
 
         // The outer panel fills the whole screen with the background colour, and this inner panel
         // centres the buttons within it.
-        CenteredFixedDesignPanel centeredPannel = new CenteredFixedDesignPanel(480, 700, 700, 480);
-        centeredPannel.setLeft(0);
-        centeredPannel.setTop(0);
-        centeredPannel.setRight(0);
-        centeredPannel.setBottom(0);
-        paremt.AddChild(centeredPannel);
+        CenteredFixedDesignPanel centeredPanel = new CenteredFixedDesignPanel(480, 700, 700, 480);
+        centeredPanel.setLeft(0);
+        centeredPanel.setTop(0);
+        centeredPanel.setRight(0);
+        centeredPanel.setBottom(0);
+        parent.AddChild(centeredPanel);
 
         // The first rectangle fits the 480-wide design (ends at x 440, and the last button ends at
         // y 650 < 700). The second fits only the 700-wide design (ends at x 685, y 400 < 480). So
@@ -48,7 +48,7 @@ public class SelectLevel extends Screen {
         dif1.setBackgroundColor(App.theme.MENU_BUTTON_BACKGROUND_COLOR);
         dif1.setTextColor(App.theme.MENU_BUTTON_TEXT_COLOR);
         dif1.setBorderColor(App.theme.MENU_BUTTON_BORDER_COLOR);
-        centeredPannel.AddChild(dif1);
+        centeredPanel.AddChild(dif1);
 
         Button dif2 = new Button(AppResources.getString(Strings.level2_diff), new int[][]{{40, 190, 400, 60}, {10, 230, 320, 60}}, () -> {
             host.localStorage_setStringItem("currentDiff", "diff2");
@@ -59,7 +59,7 @@ public class SelectLevel extends Screen {
         dif2.setBackgroundColor(App.theme.MENU_BUTTON_BACKGROUND_COLOR);
         dif2.setTextColor(App.theme.MENU_BUTTON_TEXT_COLOR);
         dif2.setBorderColor(App.theme.MENU_BUTTON_BORDER_COLOR);
-        centeredPannel.AddChild(dif2);
+        centeredPanel.AddChild(dif2);
 
         Button dif3 = new Button(AppResources.getString(Strings.level3_diff), new int[][]{{40, 290, 400, 60}, {10, 340, 320, 60}}, () -> {
             host.localStorage_setStringItem("currentDiff", "diff3");
@@ -70,7 +70,7 @@ public class SelectLevel extends Screen {
         dif3.setBackgroundColor(App.theme.MENU_BUTTON_BACKGROUND_COLOR);
         dif3.setTextColor(App.theme.MENU_BUTTON_TEXT_COLOR);
         dif3.setBorderColor(App.theme.MENU_BUTTON_BORDER_COLOR);
-        centeredPannel.AddChild(dif3);
+        centeredPanel.AddChild(dif3);
 
         Button dif4 = new Button(AppResources.getString(Strings.level4_diff), new int[][]{{40, 390, 400, 60}, {365, 120, 320, 60}}, () -> {
             host.localStorage_setStringItem("currentDiff", "diff4");
@@ -81,7 +81,7 @@ public class SelectLevel extends Screen {
         dif4.setBackgroundColor(App.theme.MENU_BUTTON_BACKGROUND_COLOR);
         dif4.setTextColor(App.theme.MENU_BUTTON_TEXT_COLOR);
         dif4.setBorderColor(App.theme.MENU_BUTTON_BORDER_COLOR);
-        centeredPannel.AddChild(dif4);
+        centeredPanel.AddChild(dif4);
 
         Button dif5 = new Button(AppResources.getString(Strings.level5_diff), new int[][]{{40, 490, 400, 60}, {365, 230, 320, 60}}, () -> {
             host.localStorage_setStringItem("currentDiff", "diff5");
@@ -92,7 +92,7 @@ public class SelectLevel extends Screen {
         dif5.setBackgroundColor(App.theme.MENU_BUTTON_BACKGROUND_COLOR);
         dif5.setTextColor(App.theme.MENU_BUTTON_TEXT_COLOR);
         dif5.setBorderColor(App.theme.MENU_BUTTON_BORDER_COLOR);
-        centeredPannel.AddChild(dif5);
+        centeredPanel.AddChild(dif5);
 
         Button dif6 = new Button(AppResources.getString(Strings.level6_diff), new int[][]{{40, 590, 400, 60}, {365, 340, 320, 60}}, () -> {
             host.localStorage_setStringItem("currentDiff", "diff6");
@@ -103,7 +103,7 @@ public class SelectLevel extends Screen {
         dif6.setBackgroundColor(App.theme.MENU_BUTTON_BACKGROUND_COLOR);
         dif6.setTextColor(App.theme.MENU_BUTTON_TEXT_COLOR);
         dif6.setBorderColor(App.theme.MENU_BUTTON_BORDER_COLOR);
-        centeredPannel.AddChild(dif6);
+        centeredPanel.AddChild(dif6);
 
         Header hdr = new Header(AppResources.getString(Strings.select_level_title), App.theme.RULESCREEN_BACKGROUND_COLOR);
         hdr.setLeft(0);
@@ -113,7 +113,7 @@ public class SelectLevel extends Screen {
         hdr.onBackPressed(() -> {
             onBackPressed();
         });
-        paremt.AddChild(hdr);
+        parent.AddChild(hdr);
 
         // The counter counts distinct calendar days this screen was opened, not launches. Opening
         // it again on the same day changes nothing. Since only equality is checked, any different

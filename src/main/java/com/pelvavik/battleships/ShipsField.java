@@ -56,8 +56,8 @@ public class ShipsField extends Component {
     }
 
     @Override
-    public void Draw(Canvas canvas, boolean screenScaleMode) {
-        super.Draw(canvas, screenScaleMode);
+    public void Draw(Canvas canvas, boolean isPortrait) {
+        super.Draw(canvas, isPortrait);
 
         // The translate to LEFT/TOP is undone by the restore at the end, so it does not leak into
         // later drawing on the same canvas.
@@ -67,7 +67,7 @@ public class ShipsField extends Component {
         float drawLeft = 0;
         float drawTop = 0;
 
-        final float availableWidth = getComputedWidth(screenScaleMode);
+        final float availableWidth = getComputedWidth(isPortrait);
         int itemColor;
         float segmentWidth;
 

@@ -21,12 +21,12 @@ public class StartOverDialog extends FixedDesignPanel {
     Button cancelButton;
     Button okButton;
 
-    public StartOverDialog(int deviceWidth, int deviceHeight, int designWidth, int designHeight) {
-        super(deviceWidth, deviceHeight, designWidth, designHeight);
+    public StartOverDialog(int portraitWidth, int portraitHeight, int landscapeWidth, int landscapeHeight) {
+        super(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight);
 
         setBackgroundColor(App.theme.DIALOG_BACKGROUND_COLOR);
 
-        CenteredFixedDesignPanel center = new CenteredFixedDesignPanel(deviceWidth, deviceHeight, designWidth, designHeight);
+        CenteredFixedDesignPanel center = new CenteredFixedDesignPanel(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight);
         center.setLeft(0);
         center.setTop(0);
         center.setRight(0);
