@@ -836,9 +836,6 @@ public class Game extends Screen {
   @Override
   public void onSizeChanged(int newWidth, int newHeight){
     boolean isPortrait = (newHeight > newWidth);
-    int marginLeft = (int)((containerT.getClientWidth(isPortrait) - 480) / 2);
-    int marginTop = (int)((containerT.getClientHeight(isPortrait) - 630) / 2);
-
     shipsField.onSizeChanged(shipsField.getComputedWidth(isPortrait), shipsField.getComputedHeight(isPortrait));
   }
 

@@ -6,7 +6,6 @@ import com.pelvavik.engine.Canvas;
 import com.pelvavik.engine.Component;
 import com.pelvavik.engine.Font;
 import com.pelvavik.engine.Fonts;
-import com.pelvavik.engine.Path;
 import com.pelvavik.engine.TextAlignment;
 import com.pelvavik.engine.TextVerticalAlignment;
 
@@ -425,8 +424,6 @@ public class GameField extends Component {
                 canvas.drawFilledRect(x + BLOCK_WIDTH/2, y + BLOCK_WIDTH/6, BLOCK_WIDTH/2, BLOCK_WIDTH/1.5f, drawcolor);
                 break;
             case 3:
-
-                new Path();
                 canvas.drawFilledArc(x + BLOCK_WIDTH/6,y + BLOCK_WIDTH/6, BLOCK_WIDTH/1.5f, BLOCK_WIDTH/1.5f, 270, 180, drawcolor);
                 canvas.drawFilledRect(x + BLOCK_WIDTH/2-BLOCK_WIDTH/3,y + BLOCK_WIDTH/2, BLOCK_WIDTH/3*2, BLOCK_WIDTH/2, drawcolor);
                 break;

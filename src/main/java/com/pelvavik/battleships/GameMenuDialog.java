@@ -47,7 +47,7 @@ public class GameMenuDialog extends FixedDesignPanel {
 		// Centring offset per orientation. For example, a 480-wide portrait design gives (480 -
 		// 420) / 2 = 30. A design smaller than 420 makes the offset negative.
 		dialogPanel.setLeft((int)((portraitWidth - w) / 2.0f), (int)((landscapeWidth - w) / 2.0f));
-		dialogPanel.setTop((int)((portraitHeight - h) / 2.0f), (int)((landscapeHeight - h) / 2.0f));;
+		dialogPanel.setTop((int)((portraitHeight - h) / 2.0f), (int)((landscapeHeight - h) / 2.0f));
 		dialogPanel.setWidth(w);
 		dialogPanel.setHeight(h);
 		dialogPanel.setBorderColor(-16777216);

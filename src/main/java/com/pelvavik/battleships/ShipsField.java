@@ -216,8 +216,6 @@ public class ShipsField extends Component {
      */
     private void drawItemRaw(Canvas canvas, int type, float left, float top, int color) {
         Path path;
-        float px;
-        float py;
 
         switch (type) {
             case 2:
@@ -245,8 +243,7 @@ public class ShipsField extends Component {
                 canvas.drawFilledPath(path, color);
                 break;
             case 8:
-                float h = BLOCK_WIDTH / 3 * 2;
-                canvas.drawFilledRect(left, top + BLOCK_WIDTH / 2 - BLOCK_WIDTH / 3, BLOCK_WIDTH, h, color);
+                canvas.drawFilledRect(left, top + BLOCK_WIDTH / 2 - BLOCK_WIDTH / 3, BLOCK_WIDTH, BLOCK_WIDTH / 3 * 2, color);
                 break;
         }
     }
@@ -363,13 +360,11 @@ public class ShipsField extends Component {
         }
 
         // Vertical centering. One row of 60 in h = 200 gives TOP = 70.
-        drawTop = (h - (drawTop + BLOCK_WIDTH)) / 2;
-        TOP = drawTop;
+        TOP = (h - (drawTop + BLOCK_WIDTH)) / 2;
 
         // The last row never wraps, so it must be included in the width here.
         contentWidth = Math.Max(contentWidth, drawLeft);
-        drawLeft = (w - contentWidth) / 2;
-        LEFT = drawLeft;
+        LEFT = (w - contentWidth) / 2;
 
         invalidate();
     }
