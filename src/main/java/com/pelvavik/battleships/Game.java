@@ -141,13 +141,13 @@ public class Game extends Screen {
     ships5 = fromHex(levelDefinition.charAt(shipsChar + 4));
 
     // Place main container in center
-    containerT = new FixedDesignPanel(480, 630, 630, 630);
-    containerT.setLeft(0);
-    containerT.setTop(0);
-    containerT.setRight(0);
-    containerT.setBottom(0);
-    containerT.setBackgroundColor(App.theme.GAME_BACKGROUND_COLOR);
-    AddChild(containerT);
+    container = new FixedDesignPanel(480, 630, 630, 630);
+    container.setLeft(0);
+    container.setTop(0);
+    container.setRight(0);
+    container.setBottom(0);
+    container.setBackgroundColor(App.theme.GAME_BACKGROUND_COLOR);
+    AddChild(container);
     gameField = new GameField(this, (x, y, value) -> {
       if (isWonMode) return;
       // Cells are stored column by column, at index y + FIELDSIZEY * x. With FIELDSIZEY = 8, cell
@@ -204,7 +204,7 @@ public class Game extends Screen {
     gameField.setLeft(0);
     gameField.setRight(0);
     gameField.setBottom(80);
-    containerT.AddChild(gameField);
+    container.AddChild(gameField);
 
     // 80 dp height
 
@@ -213,7 +213,7 @@ public class Game extends Screen {
     shipsField.setLeft(20);
     shipsField.setRight(20);
     shipsField.setBottom(0);
-    containerT.AddChild(shipsField);
+    container.AddChild(shipsField);
 
 
     // 60 dp height
@@ -228,7 +228,7 @@ public class Game extends Screen {
       // prevent undo press during victory mode
       if (!isWonMode) undoPressed();
     });
-    containerT.AddChild(header);
+    container.AddChild(header);
 
 
     // Clicking "Start Over" will open "Are you sure?" dialog
@@ -240,10 +240,10 @@ public class Game extends Screen {
     startOverDialog.setVisibility(false);
     startOverDialog.setOnOkClick(() -> {
 
-      String _currentUserUid = host.GetUserUID();
-      Helpers.DeleteSavedGame(host, _currentUserUid, _currentLevel, _gameID);
+      String currentUserUid = host.GetUserUID();
+      Helpers.DeleteSavedGame(host, currentUserUid, _currentLevel, _gameID);
       inProgressGames[_gameID] = 0;
-      Helpers.SetInProgressGames(host, _currentUserUid, _currentLevel, inProgressGames);
+      Helpers.SetInProgressGames(host, currentUserUid, _currentLevel, inProgressGames);
 
       header.hideUndo();
 
@@ -253,7 +253,7 @@ public class Game extends Screen {
       host.ReloadActivity();
     });
     startOverDialog.setOnCancelClick(() -> startOverDialog.setVisibility(false));
-    containerT.AddChild(startOverDialog);
+    container.AddChild(startOverDialog);
 
 
     // GameMenu Opens with 3 buttons: "Start Over", "Change Theme", "Close"
@@ -278,7 +278,7 @@ public class Game extends Screen {
       // reload screen
       host.ReloadActivity();
     });
-    containerT.AddChild(gameMenuDialog);
+    container.AddChild(gameMenuDialog);
 
 
     wonDialog = new WonDialog(480, 630, 630, 630,
@@ -294,7 +294,7 @@ public class Game extends Screen {
     wonDialog.setOnOkClick(()->{
       wonDialog.setVisibility(false);
     });
-    containerT.AddChild(wonDialog);
+    container.AddChild(wonDialog);
 
 
     // A resumed game with saved undo steps shows the undo button at once.
@@ -351,11 +351,11 @@ public class Game extends Screen {
   }
 
   private static String UnpackLevel(String packedLevel) {
-    byte []byteA = Base64.FromBase64String(packedLevel);
+    byte []bytes = Base64.FromBase64String(packedLevel);
 
 
     StringBuilder builder = new StringBuilder();
-    BigInteger integer = new BigInteger(byteA);
+    BigInteger integer = new BigInteger(bytes);
 
     int sizeX = integer.ExtractValue(17);
     builder.append(ToHex(sizeX));
@@ -962,7 +962,7 @@ public class Game extends Screen {
   int _gameID;
   public int []inProgressGames;
 
-  FixedDesignPanel containerT;
+  FixedDesignPanel container;
   GameField gameField;
   ShipsField shipsField;
   GameHeader header;

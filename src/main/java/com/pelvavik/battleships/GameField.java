@@ -112,12 +112,12 @@ public class GameField extends Component {
 
     int FIELDSIZEX, FIELDSIZEY;
     Game game;
-    public GameField(Game levelParam, Action3<Integer, Integer, Integer> fOnFieldChange)
+    public GameField(Game game, Action3<Integer, Integer, Integer> onFieldChange)
     {
-        this.game = levelParam;
-        this.onFieldChange = fOnFieldChange;
-        FIELDSIZEX = levelParam.FIELDSIZEX;
-        FIELDSIZEY = levelParam.FIELDSIZEY;
+        this.game = game;
+        this.onFieldChange = onFieldChange;
+        FIELDSIZEX = game.FIELDSIZEX;
+        FIELDSIZEY = game.FIELDSIZEY;
         // Must be set before the field size below, which depends on it.
         BLOCK_WIDTH = 160;
         headerFont = AppResources.getFont(Fonts.arial);

@@ -36,12 +36,12 @@ public class GameMenuDialog extends FixedDesignPanel {
 		// Black at alpha 165 of 255 dims the screen behind the dialog without hiding it.
 		this.setBackgroundColor(Color.argb(165, 0, 0, 0));
 		
-		FixedDesignPanel imagePanel = new CenteredFixedDesignPanel(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight);
-		imagePanel.setLeft(0);
-		imagePanel.setTop(0);
-		imagePanel.setRight(0);
-		imagePanel.setBottom(0);
-		this.AddChild(imagePanel);
+		FixedDesignPanel center = new CenteredFixedDesignPanel(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight);
+		center.setLeft(0);
+		center.setTop(0);
+		center.setRight(0);
+		center.setBottom(0);
+		this.AddChild(center);
 		
 		Panel dialogPanel = new Panel();
 		// Centring offset per orientation. For example, a 480-wide portrait design gives (480 -
@@ -54,7 +54,7 @@ public class GameMenuDialog extends FixedDesignPanel {
 		dialogPanel.setBorderWidth(2);
 		dialogPanel.setBorderRadius(10);
 		dialogPanel.setBackgroundColor(Color.rgb(204, 204, 204));
-		imagePanel.AddChild(dialogPanel);
+		center.AddChild(dialogPanel);
 		
 		Label headerLabel = new Label(AppResources.getString(Strings.game_menu_header_text));
 		headerLabel.setTop(20);

@@ -32,13 +32,13 @@ public class Levels extends Screen {
 
 		final int portraitWidth = 480, portraitHeight = 700, landscapeWidth = 700, landscapeHeight = 480;
 
-		FixedDesignPanel imagePanel = new FixedDesignPanel(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight);
-		imagePanel.setLeft(0);
-		imagePanel.setTop(0);
-		imagePanel.setRight(0);
-		imagePanel.setBottom(0);
-		imagePanel.setBackgroundColor(App.theme.RULESCREEN_BACKGROUND_COLOR);
-		AddChild(imagePanel);
+		FixedDesignPanel parent = new FixedDesignPanel(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight);
+		parent.setLeft(0);
+		parent.setTop(0);
+		parent.setRight(0);
+		parent.setBottom(0);
+		parent.setBackgroundColor(App.theme.RULESCREEN_BACKGROUND_COLOR);
+		AddChild(parent);
 
 		
 		Header header = new Header(host.localStorage_getStringItem("currentDiffTitle"), App.theme.RULESCREEN_BACKGROUND_COLOR);
@@ -47,7 +47,7 @@ public class Levels extends Screen {
 		header.setRight(0);
 		header.setHeight(60);
 		header.onBackPressed(this::onBackPressed);
-		imagePanel.AddChild(header);
+		parent.AddChild(header);
 
 
 		wonGames = Helpers.GetWonGames(host, userUID, currentLevel);
@@ -78,7 +78,7 @@ public class Levels extends Screen {
 			}
 		});
 
-		imagePanel.AddChild(levels);
+		parent.AddChild(levels);
 		
 		dialog = new ResumeGameDialog(portraitWidth, portraitHeight, landscapeWidth, landscapeHeight, 
 				AppResources.getString(Strings.resume_game_dialog_text),
