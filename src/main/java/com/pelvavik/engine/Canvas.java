@@ -202,8 +202,6 @@ public class Canvas {
         StaticLayout staticLayout = new StaticLayout(text, font.textpaint, widthLimit,
                 textAlignment, 1, 0, false);
 
-        staticLayout.getHeight();
-
         // Save and restore keep the translation from leaking into the caller's transform.
         nativeCanvas.save();
         nativeCanvas.translate(x,y);

@@ -40,9 +40,6 @@ public class ScreenView extends View {
     }
 
     void init(Context context) {
-        getResources();
-        context.getAssets();
-
         activity = getActivity();
 
         this.context = context;
